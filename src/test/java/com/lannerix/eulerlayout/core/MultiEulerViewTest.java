@@ -85,7 +85,7 @@ public class MultiEulerViewTest extends EulerTestSupport {
         assertEquals(content.getCenterX(), camera.getViewBounds().getCenterX(), 1);
         assertEquals(content.getCenterY(), camera.getViewBounds().getCenterY(), 1);
 
-        _frame.dispose();
+        disposeFrame();
         final PCamera small = canvas(show(null, null, 120, 100, data("fit", 3, 4)), 0).getCamera();
         content = small.getUnionOfLayerFullBounds();
         assertTrue(small.getViewScale() < 1);

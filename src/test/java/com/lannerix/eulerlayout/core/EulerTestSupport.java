@@ -17,9 +17,9 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.ListIterator;
 import java.util.Set;
 
 import javax.swing.JComponent;
@@ -90,7 +90,7 @@ public abstract class EulerTestSupport {
     }
 
     protected static PText text(final PCanvas canvas, final String displayText) {
-        for (ListIterator i = termNodes(canvas).listIterator(); i.hasNext();) {
+        for (Iterator i = termNodes(canvas).iterator(); i.hasNext();) {
             final PText text = (PText)((PNode)i.next()).getChild(0);
             if (displayText.equals(text.getText()))
                 return text;

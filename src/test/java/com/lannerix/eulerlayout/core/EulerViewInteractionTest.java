@@ -143,7 +143,6 @@ public class EulerViewInteractionTest extends EulerTestSupport {
         final long deadline = System.currentTimeMillis() + 5000;
         while (Math.abs(canvas.getCamera().getViewScale() - limit) > 1e-6 && System.currentTimeMillis() < deadline)
             onEdt(() -> {});
-        onEdt(() -> {});
         assertEquals(limit, canvas.getCamera().getViewScale(), 1e-6);
     }
 
@@ -161,17 +160,16 @@ public class EulerViewInteractionTest extends EulerTestSupport {
         final JTextArea target = new JTextArea(10, 12);
         final PCanvas canvas = canvas(show(null, target, 600, 400, data("drag", 1, 1)), 0);
         final Point from = at(canvas, "drag in 0");
-        final Point to = new Point(target.getWidth() / 2, target.getHeight() / 2);
-        final Point canvasOnScreen = canvas.getLocationOnScreen();
-        final Point targetOnScreen = target.getLocationOnScreen();
+        from.translate(canvas.getLocationOnScreen().x, canvas.getLocationOnScreen().y);
+        final Point to = target.getLocationOnScreen();
+        to.translate(target.getWidth() / 2, target.getHeight() / 2);
 
         final Robot robot = new Robot();
         robot.setAutoDelay(20);
-        robot.mouseMove(canvasOnScreen.x + from.x, canvasOnScreen.y + from.y);
+        robot.mouseMove(from.x, from.y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         for (int step = 1; step <= 20; step++)
-            robot.mouseMove(canvasOnScreen.x + from.x + (targetOnScreen.x + to.x - canvasOnScreen.x - from.x) * step / 20,
-                            canvasOnScreen.y + from.y + (targetOnScreen.y + to.y - canvasOnScreen.y - from.y) * step / 20);
+            robot.mouseMove(from.x + (to.x - from.x) * step / 20, from.y + (to.y - from.y) * step / 20);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 
         final long deadline = System.currentTimeMillis() + 5000;

@@ -32,7 +32,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
-import java.awt.dnd.MouseDragGestureRecognizer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -120,7 +119,7 @@ public class EulerView {
         camera.setViewConstraint(PCamera.VIEW_CONSTRAINT_ALL);
         // Configure canvas' pan event handler to accept for shift + left button and do
         // constrained panning
-        PPanEventHandler panEventHandler = (PPanEventHandler)_canvas.getPanEventHandler();
+        PPanEventHandler panEventHandler = _canvas.getPanEventHandler();
         PInputEventFilter panEventInputFilter = panEventHandler.getEventFilter();
         panEventInputFilter.rejectAllEventTypes();
         panEventInputFilter.setAcceptsMouseDragged(true);
@@ -424,7 +423,6 @@ public class EulerView {
 
                         // Trigger the drag source to drag
                         int actions = DnDConstants.ACTION_COPY;
-                        Class abstractRecognizerClass = MouseDragGestureRecognizer.class;
                         // Built by hand, with empty register and unregister, so it never attaches
                         // to the canvas. It has no gesture listener and its own event list stays
                         // empty.

@@ -92,7 +92,6 @@ public abstract class EllipseRegionDefault implements IRegion {
         // bounding rectangle for the given region's ellipse.
         double proposedX = _boundingEllipse.getX() + Math.random()*availableXSpace;
         double proposedY = _boundingEllipse.getY() + Math.random()*availableYSpace;
-        Point2D proposedNodePosition = new Point2D.Double(proposedX, proposedY);
-        return proposedNodePosition;
+        return new Point2D.Double(proposedX, proposedY);
     }
 }

@@ -538,8 +538,7 @@ public class EulerView {
             regionLayout.place(eulerTermNode);
         }
         // Get list of euler term nodes placed into the given region
-        Collection eulerTermNodes = regionLayout.getPlacedNodes();
-        return eulerTermNodes;
+        return regionLayout.getPlacedNodes();
     }
 
     /**

@@ -32,12 +32,10 @@ public class InnerRegion extends EllipseRegionDefault {
      * ellipse would carry growth over to every later region.
      */
     private static Ellipse2D createInitialBoundingEllipse() {
-        Ellipse2D initialBoundingEllipse =
-            new Ellipse2D.Double(_INITIAL_BOUNDING_ELLIPSE.getX(),
-                                 _INITIAL_BOUNDING_ELLIPSE.getY(),
-                                 _INITIAL_BOUNDING_ELLIPSE.getWidth(),
-                                 _INITIAL_BOUNDING_ELLIPSE.getHeight());
-        return initialBoundingEllipse;
+        return new Ellipse2D.Double(_INITIAL_BOUNDING_ELLIPSE.getX(),
+                                    _INITIAL_BOUNDING_ELLIPSE.getY(),
+                                    _INITIAL_BOUNDING_ELLIPSE.getWidth(),
+                                    _INITIAL_BOUNDING_ELLIPSE.getHeight());
     }
 
     /**

@@ -26,9 +26,8 @@ public class OuterRegion extends EllipseRegionDefault {
 	}
 
 	private static Ellipse2D createInitialBoundingEllipse(Ellipse2D innerBoundingEllipse) {
-		Ellipse2D initialBoundingEllipse = new Ellipse2D.Double(innerBoundingEllipse.getX(),
+		return new Ellipse2D.Double(innerBoundingEllipse.getX(),
 				innerBoundingEllipse.getY(), innerBoundingEllipse.getWidth(), innerBoundingEllipse.getHeight());
-		return initialBoundingEllipse;
 	}
 
 	public boolean contains(PBounds bounds) {

@@ -15,11 +15,11 @@ public class InnerRegion extends EllipseRegionDefault {
      */
     private static final Ellipse2D _INITIAL_BOUNDING_ELLIPSE;
     static {
-        double elipseWidth = 80;
-        double elipseHeight = 60;
-        double x = -elipseWidth/2;
-        double y = -elipseHeight/2;
-        _INITIAL_BOUNDING_ELLIPSE = new Ellipse2D.Double(x, y, elipseWidth, elipseHeight);
+        double ellipseWidth = 80;
+        double ellipseHeight = 60;
+        double x = -ellipseWidth/2;
+        double y = -ellipseHeight/2;
+        _INITIAL_BOUNDING_ELLIPSE = new Ellipse2D.Double(x, y, ellipseWidth, ellipseHeight);
     }
 
     public InnerRegion() {
